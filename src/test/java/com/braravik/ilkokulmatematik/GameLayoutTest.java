@@ -37,8 +37,9 @@ public class GameLayoutTest {
         assertEquals(denklem, isaret, parca[1]);
         assertEquals(denklem, "? =", parca[2] + " " + parca[3]);
         int sol = Integer.parseInt(parca[0]), sag = Integer.parseInt(parca[4]);
-        int buyuk = isaret.equals("+") || isaret.equals("x") ? sag : sol;
-        int diger = buyuk == sag ? sol : sag;
+        // Addition and multiplication end in the largest number, subtraction and division start with it.
+        boolean sonda = isaret.equals("+") || isaret.equals("x");
+        int buyuk = sonda ? sag : sol, diger = sonda ? sol : sag;
         boolean carpim = isaret.equals("x") || isaret.equals("÷");
         int gizli = carpim ? buyuk / diger : buyuk - diger;
         assertTrue(denklem, enKucuk <= buyuk && buyuk <= enBuyuk);
