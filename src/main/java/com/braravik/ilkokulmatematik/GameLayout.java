@@ -57,9 +57,6 @@ public class GameLayout extends Activity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         bgmuzik = MediaPlayer.create(this, R.raw.bg);
         bgmuzik.setLooping(true);
-        if(preferences.getBoolean("muzikDurumu", true)){
-            bgmuzik.start();
-        }
         kontrol.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -124,9 +121,16 @@ public class GameLayout extends Activity {
         return enAz + random.nextInt(enCok - enAz + 1);
     }
 
+    protected void onResume() {
+        super.onResume();
+        if(preferences.getBoolean("muzikDurumu", true)){
+            bgmuzik.start();
+        }
+    }
+
     protected void onPause() {
         if(bgmuzik.isPlaying()){
-            bgmuzik.stop();
+            bgmuzik.pause();
         }
         super.onPause();
     }
@@ -135,6 +139,7 @@ public class GameLayout extends Activity {
         if(bgmuzik.isPlaying()){
             bgmuzik.stop();
         }
+        bgmuzik.release();
         super.onDestroy();
     }
 }

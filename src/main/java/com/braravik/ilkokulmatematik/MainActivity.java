@@ -42,6 +42,8 @@ public class MainActivity extends Activity {
     SharedPreferences preferences;
     Editor editor;
     MediaPlayer splashmuzik,bgmuzik;
+    // True between onResume and onPause, so the splash does not start the music in the background.
+    boolean onPlanda;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -319,9 +321,9 @@ public class MainActivity extends Activity {
                 // (1000 + 500 + 2200).
                 new Handler().postDelayed(new Runnable() {
                     @Override public void run() {
-                        // Background music starts only if the saved flag is on, with the same
-                        // default of true used everywhere.
-                        if(preferences.getBoolean("muzikDurumu", true)){
+                        // Background music starts only if the screen is in front and the saved
+                        // flag is on, with the same default of true used everywhere.
+                        if(onPlanda && preferences.getBoolean("muzikDurumu", true)){
                             bgmuzik.start();
                         }
                         anasayfaMenu.setVisibility(View.VISIBLE);
@@ -363,6 +365,8 @@ public class MainActivity extends Activity {
         if(bgmuzik.isPlaying()){
             bgmuzik.stop();
         }
+        splashmuzik.release();
+        bgmuzik.release();
         super.onDestroy();
     };
     //back tuşuna bastığında
@@ -401,12 +405,22 @@ public class MainActivity extends Activity {
     }
     //uygulama başka bir ekrana geçtiğinde
     protected void onPause() {
-        // Music stops whenever the screen leaves the foreground, including when the store page or
-        // the game screen opens.
+        // Music pauses whenever the screen leaves the foreground, including when the store page or
+        // the game screen opens, and goes on in onResume.
+        onPlanda = false;
         if(bgmuzik.isPlaying()){
-            bgmuzik.stop();
+            bgmuzik.pause();
         }
         super.onPause();
+    }
+
+    protected void onResume() {
+        super.onResume();
+        onPlanda = true;
+        // Only after the splash, which starts the music itself.
+        if(anasayfaMenu.getVisibility() == View.VISIBLE && preferences.getBoolean("muzikDurumu", true)){
+            bgmuzik.start();
+        }
     }
 
     /**

@@ -78,6 +78,8 @@ public class GameLayoutTest {
 
         controller.pause();
         assertFalse(oyun.bgmuzik.isPlaying());
+        controller.resume();
+        assertTrue(oyun.bgmuzik.isPlaying());
     }
 
     @Test

@@ -65,6 +65,13 @@ public class MainActivityTest {
         activity = acilis().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.anasayfamenu).getVisibility());
         assertFalse(activity.bgmuzik.isPlaying());
+
+        // Home during the splash: no music in the background, and it starts on return.
+        preferences.edit().putBoolean("muzikDurumu", true).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(controller.get().bgmuzik.isPlaying());
+        assertTrue(controller.resume().get().bgmuzik.isPlaying());
     }
 
     @Test
@@ -152,5 +159,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = acilis();
         controller.pause();
         assertFalse(controller.get().bgmuzik.isPlaying());
+        controller.resume();
+        assertTrue(controller.get().bgmuzik.isPlaying());
     }
 }
