@@ -267,10 +267,9 @@ public class MainActivity extends Activity {
                 dialog.setContentView(R.layout.message_box);
                 dialog.setCancelable(true);
                 dialog.show();
-                // The "yes" and "no" names are read from the opposite ids, but both buttons are
-                // hidden below, so the dialog shows only the text.
-                Button yes = (Button)dialog.findViewById(R.id.no);
-                Button no = (Button)dialog.findViewById(R.id.yes);
+                // Both buttons are hidden below, so the dialog shows only the text.
+                Button yes = (Button)dialog.findViewById(R.id.yes);
+                Button no = (Button)dialog.findViewById(R.id.no);
                 TextView msgtext = (TextView)dialog.findViewById(R.id.message);
                 no.setVisibility(View.GONE);
                 yes.setVisibility(View.GONE);
